@@ -389,15 +389,16 @@ public class Show extends ActionBarActivity {
                     if (bMap != null && !bMap.isRecycled()) {
                         try {
 
-                            // May throw IOException; the toast is shown only on success, but the
-                            // log line below runs either way.
+                            // May throw IOException; the toast and the log line tell whether it was set.
                             wallpaperManager.setBitmap(bMap);
 
                             Toast.makeText(getApplicationContext(), "wallpaper have been set", Toast.LENGTH_LONG).show();
+                            Log.i("LibWallBitLog", "Bitmap Example: Wallpaper changed to  with aspect " + bAspect);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "wallpaper could not be set", Toast.LENGTH_LONG).show();
+                            Log.e("LibWallBitLog", "Bitmap Example: Error setting wallpaper: " + e);
                         }
-                        Log.i("LibWallBitLog", "Bitmap Example: Wallpaper changed to  with aspect " + bAspect);
                     } else {
                         Log.e("LibWallBitLog", "Bitmap Example: Error setting recycled paddedWallpaper");
                     }

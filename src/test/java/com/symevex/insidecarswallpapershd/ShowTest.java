@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowTest {
@@ -89,6 +94,30 @@ public class ShowTest {
         // Width scales 800x600 to 320x240, so the bands above and below are padding.
         assertEquals(Color.BLACK, wallpaper.getPixel(160, 5));
         assertEquals("wallpaper have been set", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A wallpaper service that fails to store the picture with the IOException that setBitmap declares. */
+    @Implements(WallpaperManager.class)
+    public static class FailingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        @Override
+        protected int setBitmap(Bitmap bitmap, android.graphics.Rect crop, boolean backup, int which) {
+            return FailingWallpaperManager.<RuntimeException>fail(new IOException("wallpaper service failed"));
+        }
+
+        @SuppressWarnings("unchecked")
+        static <E extends Throwable> int fail(Throwable e) throws E {
+            throw (E) e;
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingWallpaperManager.class)
+    public void tapWhoseSettingFailsTellsTheUserAndLogsNoChange() {
+        start("m5").get().findViewById(R.id.imageView25).performClick();
+        assertNull(wallpaper());
+        assertEquals("wallpaper could not be set", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("LibWallBitLog").get(0).msg.contains("Error setting wallpaper"));
     }
 
     @Test
