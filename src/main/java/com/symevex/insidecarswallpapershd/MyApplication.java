@@ -8,7 +8,7 @@ public class MyApplication extends Application{
     /**
      * Ad counter read by Show; starting at 1 gives StartApp, StartApp, then AdBuddiz on count 3.
      */
-    private int someVariable2 = 1;
+    private int adCount = 1;
 
     public int getSomeVariable(){
         return someVariable;
@@ -18,12 +18,12 @@ public class MyApplication extends Application{
         this.someVariable = someVariable;
     }
 
-    public int getSomeVariable2(){
-        return someVariable2;
+    public int getAdCount(){
+        return adCount;
     }
 
-    public void setSomeVariable2(int someVariable){
-        this.someVariable2 = someVariable;
+    public void setAdCount(int adCount){
+        this.adCount = adCount;
     }
 
 }

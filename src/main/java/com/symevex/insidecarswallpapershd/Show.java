@@ -97,11 +97,11 @@ public class Show extends ActionBarActivity {
             public void onTick(long l) {
                 // The counter lives in the Application so the rotation continues across Show
                 // instances.
-                adstime = ((MyApplication) thisact.getApplication()).getSomeVariable2();
+                adstime = ((MyApplication) thisact.getApplication()).getAdCount();
                 StartAppAd ad = new StartAppAd (act);
                 if(adsvar==1)
                 {
-                    adstime = ((MyApplication) thisact.getApplication()).getSomeVariable2();
+                    adstime = ((MyApplication) thisact.getApplication()).getAdCount();
                     // every third ad comes from AdBuddiz, the others from StartApp
                     if(mod(adstime,3)==0)
                     {
@@ -109,7 +109,7 @@ public class Show extends ActionBarActivity {
                         // Written back so the next ad, here or in a later activity, continues the
                         // rotation.
                         adstime = adstime+1;
-                        ((MyApplication) thisact.getApplication()).setSomeVariable2(adstime);
+                        ((MyApplication) thisact.getApplication()).setAdCount(adstime);
                         ads.cancel();
                         // Clearing adsvar and stamping lastad keeps later ticks and resumes within
                         // 30 s from showing another ad.
@@ -120,7 +120,7 @@ public class Show extends ActionBarActivity {
                     {
                         ad.showAd();
                         adstime = adstime+1;
-                        ((MyApplication) thisact.getApplication()).setSomeVariable2(adstime);
+                        ((MyApplication) thisact.getApplication()).setAdCount(adstime);
                         lastad = SystemClock.uptimeMillis();
                         adsvar = 0;
                         ads.cancel();

@@ -148,7 +148,7 @@ public class ShowTest {
                 "AdMob banner requested", "StartApp interstitial shown",
                 "AdMob banner requested", "AdBuddiz interstitial shown");
         assertEquals(expected, ads());
-        assertEquals(4, ((MyApplication) RuntimeEnvironment.getApplication()).getSomeVariable2());
+        assertEquals(4, ((MyApplication) RuntimeEnvironment.getApplication()).getAdCount());
 
         last.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
