@@ -436,10 +436,10 @@ public class Show extends ActionBarActivity {
 
 
     /**
-     * Despite its name, filename is a drawable resource id. Decodes in two passes so a large image
-     * is subsampled instead of loaded at full size.
+     * Decodes the drawable resId in two passes so a large image is subsampled instead of loaded at
+     * full size.
      */
-    public Bitmap loadBitmap(int filename, WallpaperManager wallpaperManager) {
+    public Bitmap loadBitmap(int resId, WallpaperManager wallpaperManager) {
         LibraryWallpaperBitmaps wallBits2 = new LibraryWallpaperBitmaps();
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -448,7 +448,7 @@ public class Show extends ActionBarActivity {
         options.inJustDecodeBounds = true;
 
         Context context = getApplicationContext();
-        BitmapFactory.decodeResource(context.getResources(), filename, options);
+        BitmapFactory.decodeResource(context.getResources(), resId, options);
 
         // Sized against the wallpaper manager; e.g. a sample size of 4 decodes a quarter of the
         // width and height, 1/16 of the pixels.
@@ -458,7 +458,7 @@ public class Show extends ActionBarActivity {
         // Must be reset, or the second decode would again return only bounds.
         options.inJustDecodeBounds = false;
         options.inMutable = true;
-        return BitmapFactory.decodeResource(context.getResources(), filename, options);
+        return BitmapFactory.decodeResource(context.getResources(), resId, options);
     }
 
 
