@@ -366,9 +366,6 @@ public class Show extends ActionBarActivity {
                     aspect_value = "autofit";
                 }
 
-                final String bColor = color_value;
-                final String bAspect = aspect_value;
-
 
                 // load bitmap
                 bMap = loadBitmap(marker, wallpaperManager);
@@ -377,13 +374,13 @@ public class Show extends ActionBarActivity {
                 // bitmap, so bMap is reassigned each time.
                 if (bMap != null && !bMap.isRecycled()) {
                     // check colors for image
-                    if (bColor.equals("grayscale"))
+                    if (color_value.equals("grayscale"))
                         bMap = wallBits.ConvertToGrayscale(bMap);
-                    if (bColor.equals("sepia"))
+                    if (color_value.equals("sepia"))
                         bMap = wallBits.ConvertToSepia(bMap);
 
                     // scale bitmap to screen and prepare it for the wallpaper manager
-                    bMap = wallBits.scaleBitmap(bMap, bAspect, wallpaperManager);
+                    bMap = wallBits.scaleBitmap(bMap, aspect_value, wallpaperManager);
                     bMap = wallBits.prepareBitmap(bMap, wallpaperManager);
 
                     if (bMap != null && !bMap.isRecycled()) {
@@ -393,7 +390,7 @@ public class Show extends ActionBarActivity {
                             wallpaperManager.setBitmap(bMap);
 
                             Toast.makeText(getApplicationContext(), "wallpaper have been set", Toast.LENGTH_LONG).show();
-                            Log.i("LibWallBitLog", "Bitmap Example: Wallpaper changed to  with aspect " + bAspect);
+                            Log.i("LibWallBitLog", "Bitmap Example: Wallpaper changed to  with aspect " + aspect_value);
                         } catch (IOException e) {
                             e.printStackTrace();
                             Toast.makeText(getApplicationContext(), "wallpaper could not be set", Toast.LENGTH_LONG).show();
